@@ -44,12 +44,12 @@ class MainActivity : AppCompatActivity() {
 
         btnPlayFrom.setOnClickListener {
             toggleProgress(true)
-            presenter.play(edtQuery.text.toString(), presenter.getLangFrom())
+            presenter.play(edtQuery.text.toString(), presenter.langFrom)
         }
 
         btnPlayTo.setOnClickListener {
             toggleProgress(true)
-            presenter.play(tvResult.text.toString(), presenter.getLangTo())
+            presenter.play(tvResult.text.toString(), presenter.langTo)
         }
 
         btnSwap.setOnClickListener {
@@ -116,8 +116,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     public fun onUpdateLangLabel() {
-        tvLangFrom.text = presenter.baiduDisplayName(presenter.getLangFrom())
-        tvLangTo.text = presenter.baiduDisplayName(presenter.getLangTo())
+        tvLangFrom.text = presenter.baiduDisplayName(presenter.langFrom)
+        tvLangTo.text = presenter.baiduDisplayName(presenter.langTo)
     }
 
     public fun onPaste(query: String?) {
