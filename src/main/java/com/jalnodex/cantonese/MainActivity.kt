@@ -165,8 +165,9 @@ class MainActivity : AppCompatActivity() {
         // Hidden even when the result is null or empty, in which case the previous text stays on
         // screen.
         toggleProgress(false)
-        // Only the first translated segment is displayed; the !! throws if trans_result is null.
-        if (baiduResult != null && baiduResult.trans_result!!.size > 0) {
+        // Only the first translated segment is displayed; an answer without trans_result, such as
+        // an error answer, leaves the screen as it is.
+        if (baiduResult != null && !baiduResult.trans_result.isNullOrEmpty()) {
             var content = baiduResult.trans_result!![0].dst
             if (isTraditionChinese)
                 // Output is converted to traditional characters when the traditional-Chinese

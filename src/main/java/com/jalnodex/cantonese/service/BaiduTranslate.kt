@@ -11,7 +11,7 @@ import java.net.URLEncoder
 
 class BaiduTranslate(var appId: String = "", var securityKey: String = "") {
 
-    val TRANS_API_HOST = "https://api.fanyi.baidu.com/api/trans/vip/translate"
+    var TRANS_API_HOST = "https://api.fanyi.baidu.com/api/trans/vip/translate"
     val TTS_URL = "https://fanyi.baidu.com/gettts?lan=%s&text=%s&spd=3&source=wise"
 
     // Builds the signed request URL: sign = md5(appId + query + salt + securityKey)
