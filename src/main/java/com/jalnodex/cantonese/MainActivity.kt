@@ -56,6 +56,14 @@ class MainActivity : AppCompatActivity() {
             presenter.swapLang()
         }
 
+        tvLangFrom.setOnClickListener {
+            chooseLang("lang_from")
+        }
+
+        tvLangTo.setOnClickListener {
+            chooseLang("lang_to")
+        }
+
         btnCopyTrans.setOnClickListener {
             if (tvResult.text.toString().isNotEmpty()) {
                 presenter.copy(tvResult.text.toString())
@@ -96,6 +104,12 @@ class MainActivity : AppCompatActivity() {
             .addTestDevice("7717DEFA1685F3B4B7BF74B96FAD4C2C")
             .build()
         adView!!.loadAd(adRequest)
+    }
+
+    fun chooseLang(langMode: String) {
+        val intent = Intent(this, ChooseLangActivity::class.java)
+        intent.putExtra(Constants.K_SWITCH_LANG, langMode)
+        startActivityForResult(intent, Constants.CODE_SWITCH_LANG)
     }
 
     fun hideKeyboard() {
