@@ -166,6 +166,11 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        presenter.mediaPlayer?.release()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         // Re-read on every resume so a setting change made while away applies to the next result.

@@ -79,16 +79,18 @@ class MainPresenter(view: MainActivity) {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 // One player is shared by every call, so a new play resets the previous one before
-                // reusing it; calls run on IO threads with no locking between them.
-                if (mediaPlayer == null) {
-                    mediaPlayer = MediaPlayer()
+                // reusing it; calls run on IO threads one at a time, locked on the presenter.
+                synchronized(this@MainPresenter) {
+                    if (mediaPlayer == null) {
+                        mediaPlayer = MediaPlayer()
+                    }
+                    mediaPlayer?.reset()
+                    mediaPlayer?.setDataSource(url)
+                    // A blocking prepare is acceptable here only because this block runs on the IO
+                    // dispatcher, off the main thread.
+                    mediaPlayer?.prepare()
+                    mediaPlayer?.start()
                 }
-                mediaPlayer?.reset()
-                mediaPlayer?.setDataSource(url)
-                // A blocking prepare is acceptable here only because this block runs on the IO
-                // dispatcher, off the main thread.
-                mediaPlayer?.prepare()
-                mediaPlayer?.start()
             } catch (exception: Throwable) {
                 exception.printStackTrace()
             } finally {

@@ -13,10 +13,12 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 import org.robolectric.shadows.ShadowMediaPlayer.State
 import org.robolectric.shadows.util.DataSource
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class SpeakTest {
-    private val activity = Robolectric.setupActivity(MainActivity::class.java)
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity = controller.get()
 
     private fun speak(button: View): ShadowMediaPlayer {
         button.performClick()
@@ -47,5 +49,16 @@ class SpeakTest {
         ShadowMediaPlayer.addException(DataSource.toDataSource(url), java.io.IOException("no sound"))
         activity.edtQuery.setText("x")
         assertNotEquals(State.STARTED, speak(activity.btnPlayFrom).state)
+    }
+
+    @Test
+    fun twoQuickTapsShareOnePlayerReleasedOnDestroy() {
+        val created = AtomicInteger()
+        ShadowMediaPlayer.setCreateListener { _, _ -> created.incrementAndGet(); Thread.sleep(200) }
+        activity.btnPlayFrom.performClick()
+        val player = speak(activity.btnPlayFrom)
+        assertEquals(1, created.get())
+        controller.destroy()
+        assertEquals(State.END, player.state)
     }
 }
