@@ -154,7 +154,7 @@ class MainPresenter(view: MainActivity) {
 
     /**
      * The request runs on the calling thread, so this must be called off the main thread; a null
-     * result leaves the view without any callback.
+     * result reaches the view as an error.
      */
     fun translate(query: String) {
         try {
@@ -164,6 +164,8 @@ class MainPresenter(view: MainActivity) {
                 GlobalScope.launch(Dispatchers.Main) {
                     view.onTranslateResult(translateResult)
                 }
+            } ?: GlobalScope.launch(Dispatchers.Main) {
+                view.onTranslateError()
             }
         } catch (e: Exception) {
             GlobalScope.launch(Dispatchers.Main) {

@@ -54,6 +54,7 @@ class BaiduTranslate(var appId: String = "", var securityKey: String = "") {
         if (response.isSuccessful) {
             return response.body()?.string()
         }
+        response.close()
         return ""
 
     }
