@@ -1,6 +1,6 @@
 package com.jalnodex.cantonese
 
-import com.belrora.chinese.Converter
+import com.luhuiguo.chinese.Converter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 

@@ -1,4 +1,4 @@
-package com.belrora.chinese;
+package com.luhuiguo.chinese;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,4 +1,4 @@
-package com.belrora.chinese;
+package com.luhuiguo.chinese;
 
 /**
  * Character trie mapping strings to values; a node carries a value only where a whole added string
