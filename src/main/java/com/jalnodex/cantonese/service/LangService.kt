@@ -26,6 +26,6 @@ object LangService {
         val gson = Gson()
         val type = object : TypeToken<HashMap<String, String>>() {}.type
         // Keys become baiduCode and values become display in langList.
-        return gson.fromJson<Any>(json, type) as HashMap<String, String>
+        return gson.fromJson<HashMap<String, String>>(json, type)
     }
 }
